@@ -42,7 +42,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 		else if (selectedIndex == -1) {
 			 // Get the selected item
-	    	String[] activityNames = getActivityNames();
+	    	String[] activityNames = getActivityClasses();
 	    	
 	    	int index = -1;
 	    	String className = this.getClass().getName();
@@ -64,7 +64,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		
         if (shouldShowAds()) {
         	LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        	AdHelper.setUpContentAd(this, contentAdLayout);
+        	AdHelper.setupBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);
 		}
         
         // Runs on every create, whether or not ads are shown.

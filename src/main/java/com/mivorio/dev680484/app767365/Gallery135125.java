@@ -227,7 +227,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
         // Attach the ad view to the content ad layout
-        AdHelper.attachAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 
@@ -556,13 +556,13 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected final boolean shouldShowRating() {
-        return activityHelper.isEnabled(this, "none");
+        return activityHelper.shouldShow(this, "none");
     }
 
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdHelper.attachAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /*Declare the methods required for the launching and display of the selected photos*/

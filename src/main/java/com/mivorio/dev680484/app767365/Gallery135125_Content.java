@@ -391,7 +391,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
     {
         if(initialPosition)
         {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.shouldUseChooser()) {
                 setWallpaperOrChooser(index);
             } else {
                 String filePath = getAssetPath(index);
@@ -444,8 +444,8 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.showFallback(this);
+                        if (WallpaperHelper.isFallbackAvailable()) {
+                            WallpaperHelper.startFallback(this);
                         } else {
                             try {
                                 if (filePath != "") {
@@ -478,7 +478,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 	{
 		layoutType = 2;
 		final String writeExternal = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-		if(android.support.v4.content.a_2.checkSelfPermission(this, writeExternal) != PackageManager.PERMISSION_GRANTED)
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, writeExternal) != PackageManager.PERMISSION_GRANTED)
 		{
 			if(ActivityCompat.shouldShowRequestPermissionRationale(this, writeExternal))
 				showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()

@@ -1,0 +1,28 @@
+package com.mivorio.dev680484.app767365;
+
+import android.app.Application;
+import android.content.IntentFilter;
+
+/**
+ * The application. It hands the interstitial helpers their context and the in-process broadcast
+ * manager, and registers the audio receiver with that manager.
+ */
+public class MivorioApplication extends Application {
+
+	private static MivorioApplication instance;
+
+	public static MivorioApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		InterstitialHelperBase.appContext = this;
+		InterstitialHelperBase.localBroadcastManager = android.support.v4.content.c.getInstance(this);
+		InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
+		// The receiver only acts on the action it checks for, so it is registered for that one.
+		InterstitialHelperBase.localBroadcastManager.registerReceiver(InterstitialHelperBase.audioReceiver, new IntentFilter(""));
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the support library's preference view holder.
+package android.support.v7.preference;
+
+import android.view.View;
+
+public class e {
+
+    private final View itemView;
+
+    public e(View itemView) {
+        this.itemView = itemView;
+    }
+
+    /** Finds a view of the bound item by its id. */
+    public View a(int id) {
+        return itemView.findViewById(id);
+    }
+}
