@@ -55,7 +55,7 @@ public final class AdHelper {
 
 		@Override
 		protected boolean canLoad(Context caller) {
-			return isEnabled && caller != null && !ad.isLoaded();
+			return isEnabled && !ad.isLoaded();
 		}
 
 		@Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -45,7 +45,9 @@ public class HomeTest {
 
     @Test
     public void shareOffersTheAppAndItsStorePage() {
-        home.get().onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Menu menu = shadowOf(home.get()).getOptionsMenu();
+        assertEquals("Share", menu.findItem(R.id.share).getTitle());
+        assertTrue(menu.performIdentifierAction(R.id.share, 0));
 
         Intent chooser = shadowOf(home.get()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -59,7 +61,7 @@ public class HomeTest {
     public void settingsScreenTurnsAdaptiveColumnsOffForTheNextLayout() {
         assertEquals(3, ((GridLayoutManager) grid().getLayoutManager()).getSpanCount());
 
-        assertTrue(home.get().onOptionsItemSelected(new RoboMenuItem(R.id.settings)));
+        assertTrue(shadowOf(home.get()).getOptionsMenu().performIdentifierAction(R.id.settings, 0));
         Intent settingsIntent = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
         home.pause().stop();
