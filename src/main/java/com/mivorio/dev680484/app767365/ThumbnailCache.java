@@ -58,7 +58,9 @@ public final class ThumbnailCache {
 		loader.execute(new Runnable() {
 			@Override
 			public void run() {
-				final BitmapDrawable drawable = decode(assetPath);
+				// A request queued behind another for the same asset finds it decoded already.
+				BitmapDrawable loaded = cache.get(assetPath);
+				final BitmapDrawable drawable = loaded != null ? loaded : decode(assetPath);
 				if (drawable != null) {
 					cache.put(assetPath, drawable);
 					uiHandler.post(new Runnable() {
