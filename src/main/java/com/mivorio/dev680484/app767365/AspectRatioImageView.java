@@ -58,8 +58,8 @@ public class AspectRatioImageView extends ImageView {
 			View view;
 			ViewParent parent = getParent();
 			// Walks up the parents until the first one with the matching id, or until the parent
-			// is null.
-			while ((view = (View) parent) != null) {
+			// is null or not a view (the window's root).
+			while ((view = parent instanceof View ? (View) parent : null) != null) {
 				if (view.getId() == ratioParentId) {
 					// Found
 					ViewGroup.LayoutParams parentLayoutParams = view.getLayoutParams();

@@ -299,11 +299,10 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
             } else {
                 String uriString = getAssetPath(index);
                 if (uriString != "") {
-                    try {
+                    try (InputStream is = getResources().getAssets().open(uriString)) {
                         // Must be true before setStream, because the wallpaper-changed broadcast
                         // that shows the toast can follow straight after.
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(uriString);
                         WallpaperManager myManager = WallpaperManager.getInstance(this);
                         myManager.setStream(is);
                         getString(R.string.Gallery135125_activity_title);
@@ -352,9 +351,8 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                             try {
                                 // Set the wallpaper directly from the asset stream
                                 if (setAsUriString != "") {
-                                    try {
+                                    try (InputStream is = getResources().getAssets().open(setAsUriString)) {
                                         wallpaperPending = true;
-                                        InputStream is = getResources().getAssets().open(setAsUriString);
                                         WallpaperManager.getInstance(this).setStream(is);
                                         getString(R.string.Gallery135125_activity_title);
                                     } catch (IOException e) {
@@ -388,8 +386,12 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
             int id = cursor.getInt(idIndex);
             lookupUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
+            cursor.close();
             return lookupUri;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (filePath.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -521,6 +523,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                             sendBroadcast(scanFileIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            fileObject.delete();
                         }
                     }
                 }
@@ -589,7 +592,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
     private String getAssetPath(int index) {
         String[] uris = getResources().getStringArray(
                 R.array.Gallery135125_photo_files);
-        if (uris[index] != "") {
+        if (!"".equals(uris[index])) {
             return "Gallery135125/gallery_0/" + uris[index];
         }
         return "";

@@ -155,6 +155,9 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
             atachmentUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return atachmentUri;
     }
@@ -224,8 +227,8 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                     File dstFile = new File(dst.getPath());
                     if (dstFile != null) {
                         try {
-                            // The destination URI is returned even when this copy throws.
-                            // findMediaStoreUri then inserts a row only if the file really exists.
+                            // The destination URI is returned even when this copy throws; a
+                            // partial copy is deleted, so findMediaStoreUri inserts no row for it.
                             AssetFileDescriptor afd = getResources().getAssets().openFd(assetFilePath);
                             copyAsset(afd, dstFile);
 
@@ -234,6 +237,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dst));
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            dstFile.delete();
                         }
                     }
                 }
@@ -318,16 +322,13 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                String cacheFileName = System.currentTimeMillis() + originalFilename;
                File cacheFile = new File(getFilesDir(), cacheFileName);
 
-               try {
-                   InputStream webStatIs = getAssets().open(assetFilePath);
+               try (InputStream webStatIs = getAssets().open(assetFilePath);
+                       FileOutputStream output = new FileOutputStream(cacheFile)) {
                    byte[] buffer = new byte[1024];
-                   FileOutputStream output = new FileOutputStream(cacheFile);
                    int size = 0;
                    while ((size = webStatIs.read(buffer, 0, buffer.length)) > 0) {
                        output.write(buffer, 0, size);
                    }
-                   output.close();
-                   webStatIs.close();
 
                    File filename = cacheFile;
                    Uri path = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -378,7 +379,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
         photoFileNames = res.getStringArray(R.array.Gallery135125_photo_files);
 
-        if(index < 0 || index >= photoFileNames.length || photoFileNames[index] == "")
+        if(index < 0 || index >= photoFileNames.length || "".equals(photoFileNames[index]))
             return "";
         return ASSET_FILES_ROOT + photoFileNames[index];
     }
@@ -396,11 +397,10 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
             } else {
                 String filePath = getAssetPath(index);
                 if (filePath != "") {
-                    try {
+                    try (InputStream webStatIs = getResources().getAssets().open(filePath)) {
                         // The flag is set before setStream so the resulting broadcast shows the
                         // success toast. It is cleared if opening or setting the stream fails.
                         wallpaperReceiver = true;
-                        InputStream webStatIs = getResources().getAssets().open(filePath);
                         WallpaperManager.getInstance(this).setStream(webStatIs);
                         getString(R.string.Gallery135125_activity_title);
                     } catch (IOException e) {
@@ -449,9 +449,8 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                         } else {
                             try {
                                 if (filePath != "") {
-                                    try {
+                                    try (InputStream webStatIs = getResources().getAssets().open(filePath)) {
                                         wallpaperReceiver = true;
-                                        InputStream webStatIs = getResources().getAssets().open(filePath);
                                         WallpaperManager.getInstance(this).setStream(webStatIs);
                                         getString(R.string.Gallery135125_activity_title);
                                     } catch (IOException ex) {
@@ -798,7 +797,10 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(openSetAsChooser(recyclerView.getCurrentItem()));
+                Intent chooser = openSetAsChooser(recyclerView.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 result = true;
                 break;
             case R.id.captions:

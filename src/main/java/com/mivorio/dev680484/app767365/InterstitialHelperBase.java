@@ -37,7 +37,7 @@ public abstract class InterstitialHelperBase {
 
         pendingAction = callback;
         // When no ad is available, the action runs before showAd is even tried. A later failure
-        // then finds nothing pending and cannot run it twice.
+        // then finds nothing pending and is not reported to AdHelper a second time.
         boolean initialState = getState() == AdState.UNAVAILABLE;
         if(initialState)
         {
@@ -49,7 +49,7 @@ public abstract class InterstitialHelperBase {
 
         // A refused or failed show releases the action immediately instead of waiting for a
         // resolve call.
-        if(!shown || getState() == AdState.FAILED) {
+        if(!initialState && (!shown || getState() == AdState.FAILED)) {
             runPendingAction();
             AdHelper.onInterstitialFinished();
         }

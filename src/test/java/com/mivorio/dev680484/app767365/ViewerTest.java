@@ -2,6 +2,7 @@ package com.mivorio.dev680484.app767365;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
@@ -100,6 +103,14 @@ public class ViewerTest {
                 InputStream asset = app.getAssets().open("Gallery135125/gallery_0/photo_3.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
+
+        // Where the copy cannot be written, the share ends without starting anything.
+        File files = app.getFilesDir();
+        new File(files, uri.getLastPathSegment()).delete();
+        files.delete();
+        new FileOutputStream(files).close();
+        viewer.get().onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertNull(shadowOf(viewer.get()).getNextStartedActivity());
     }
 
     @Test
@@ -143,5 +154,13 @@ public class ViewerTest {
         capped.measure(limit, limit);
         assertEquals(100, capped.getMeasuredWidth());
         assertEquals(33, capped.getMeasuredHeight());
+
+        ImageView unmatched = new AspectRatioImageView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.adjust, "width|height").addAttribute(R.attr.ratioParent, "@id/pager")
+                .addAttribute(R.attr.widthRatio, "0.5").build());
+        unmatched.setImageDrawable(view.getDrawable());
+        viewer.get().setContentView(unmatched);
+        unmatched.measure(limit, limit);
+        assertEquals(300, unmatched.getMeasuredWidth());
     }
 }
