@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -146,18 +147,18 @@ public class ViewerTest {
         FrameLayout parent = new FrameLayout(app);
         parent.setId(R.id.pager);
         parent.setLayoutParams(new FrameLayout.LayoutParams(200, 400));
-        ImageView capped = new AspectRatioImageView(app, Robolectric.buildAttributeSet()
+        AttributeSet halfOfPager = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.adjust, "width|height").addAttribute(R.attr.ratioParent, "@id/pager")
-                .addAttribute(R.attr.widthRatio, "0.5").build());
+                .addAttribute(R.attr.widthRatio, "0.5").build();
+        ImageView capped = new AspectRatioImageView(app, halfOfPager);
         capped.setImageDrawable(view.getDrawable());
         parent.addView(capped);
         capped.measure(limit, limit);
         assertEquals(100, capped.getMeasuredWidth());
         assertEquals(33, capped.getMeasuredHeight());
 
-        ImageView unmatched = new AspectRatioImageView(app, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.adjust, "width|height").addAttribute(R.attr.ratioParent, "@id/pager")
-                .addAttribute(R.attr.widthRatio, "0.5").build());
+        // Attached to a window with no ancestor of that id, the walk ends at the window's root.
+        ImageView unmatched = new AspectRatioImageView(app, halfOfPager);
         unmatched.setImageDrawable(view.getDrawable());
         viewer.get().setContentView(unmatched);
         unmatched.measure(limit, limit);
