@@ -9,13 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Parcel;
 
-import com.bumptech.glide.d.a_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,15 +106,19 @@ public class ServicesTest {
     }
 
     @Test
-    public void theManifestsGlideModuleAsksForArgb8888() throws Exception {
+    public void theManifestsGlideModuleAsksForArgb8888() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-        f_2 builder = new f_2();
-        for (String key : info.metaData.keySet()) {
-            if ("GlideModule".equals(info.metaData.getString(key))) {
-                ((a_2) Class.forName(key).getDeclaredConstructor().newInstance()).a(builder);
+        final DecodeFormat[] asked = new DecodeFormat[1];
+        GlideBuilder builder = new GlideBuilder(app) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat format) {
+                asked[0] = format;
+                return super.setDecodeFormat(format);
             }
+        };
+        for (GlideModule module : new ManifestParser(app).parse()) {
+            module.applyOptions(app, builder);
         }
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, asked[0]);
     }
 }
