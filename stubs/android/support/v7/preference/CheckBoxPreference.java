@@ -1,5 +1,5 @@
 // Stand-in for the support library's CheckBoxPreference: the platform's does the work, and its
-// binding is handed on to a(e).
+// binding is handed on to onBindViewHolder.
 package android.support.v7.preference;
 
 import android.content.Context;
@@ -27,10 +27,10 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        a(new e(view));
+        onBindViewHolder(new PreferenceViewHolder(view));
     }
 
     /** Binds the preference to its view holder. */
-    public void a(e holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
     }
 }

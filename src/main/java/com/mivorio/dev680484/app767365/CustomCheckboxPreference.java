@@ -2,6 +2,7 @@ package com.mivorio.dev680484.app767365;
 
 import android.content.Context;
 import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -41,10 +42,10 @@ public class CustomCheckboxPreference extends CheckBoxPreference {
 	 * layout has no title view.
 	 */
 	@Override
-	public final void a(android.support.v7.preference.e holder) 
+	public final void onBindViewHolder(PreferenceViewHolder holder) 
 	{
-		super.a(holder);
-		TextView textView = (TextView) holder.a(android.R.id.title);
+		super.onBindViewHolder(holder);
+		TextView textView = (TextView) holder.findViewById(android.R.id.title);
 		if (textView != null) {
 			textView.setSingleLine(false);
 		}

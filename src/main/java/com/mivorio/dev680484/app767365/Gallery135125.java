@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,11 +126,11 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .d().show();
+                            new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         } else {
                             // No explanation needed, we can request the permission.
                             ActivityCompat.requestPermissions(this,

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +50,7 @@ import java.util.Map;
  * under ASSET_FILES_ROOT. It also offers sharing, setting a photo as wallpaper and toggling
  * captions.
  */
-public class Gallery135125_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery135125_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	private static final String ACTIVITY_TITLE = "Photo";
 	
@@ -294,11 +295,11 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener)
 	{
-        android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(this);
-		dialogBuilder.b(message)
-				.a(onClickListener)
-				.b(onClickListener)
-				.d().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+		dialogBuilder.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onClickListener)
+				.setNegativeButton(android.R.string.cancel, onClickListener)
+				.create().show();
 	}
 
    /**
@@ -574,14 +575,14 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
     // page selected
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         recyclerView.cachedPage = null;
         applyCaptionState(position, columnWidth, false);
     }
 	
 	// page scrolled
 	@Override
-	public void a(int position, float positionOffset)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// While scrolling, the current page and the next one can both be visible, so both get the
 		// current caption state.
@@ -591,7 +592,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 	
 	// scroll state changed
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Holds the caller's follow-up action until the ad resolves. Subclasses report state through
@@ -12,7 +13,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
 
     private Runnable pendingAction;

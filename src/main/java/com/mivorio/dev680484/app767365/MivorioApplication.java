@@ -2,6 +2,7 @@ package com.mivorio.dev680484.app767365;
 
 import android.app.Application;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * The application. It hands the interstitial helpers their context and the in-process broadcast
@@ -20,7 +21,7 @@ public class MivorioApplication extends Application {
 		super.onCreate();
 		instance = this;
 		InterstitialHelperBase.appContext = this;
-		InterstitialHelperBase.localBroadcastManager = android.support.v4.content.c.getInstance(this);
+		InterstitialHelperBase.localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
 		// The receiver only acts on the action it checks for, so it is registered for that one.
 		InterstitialHelperBase.localBroadcastManager.registerReceiver(InterstitialHelperBase.audioReceiver, new IntentFilter(""));

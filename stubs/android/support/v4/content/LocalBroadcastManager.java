@@ -10,21 +10,21 @@ import android.content.IntentFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class LocalBroadcastManager {
 
-    private static c instance;
+    private static LocalBroadcastManager instance;
 
     private final Context context;
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private final List<IntentFilter> filters = new ArrayList<>();
 
-    private c(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized c getInstance(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (instance == null) {
-            instance = new c(context.getApplicationContext());
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -38,7 +38,7 @@ public class c {
         List<BroadcastReceiver> matching = new ArrayList<>();
         synchronized (this) {
             for (int i = 0; i < receivers.size(); i++) {
-                if (filters.get(i).match(context.getContentResolver(), intent, false, "c") >= 0) {
+                if (filters.get(i).match(context.getContentResolver(), intent, false, "LocalBroadcastManager") >= 0) {
                     matching.add(receivers.get(i));
                 }
             }

@@ -3,16 +3,16 @@ package android.support.v7.preference;
 
 import android.view.View;
 
-public class e {
+public class PreferenceViewHolder {
 
     private final View itemView;
 
-    public e(View itemView) {
+    public PreferenceViewHolder(View itemView) {
         this.itemView = itemView;
     }
 
     /** Finds a view of the bound item by its id. */
-    public View a(int id) {
+    public View findViewById(int id) {
         return itemView.findViewById(id);
     }
 }
