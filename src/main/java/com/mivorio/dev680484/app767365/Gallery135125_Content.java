@@ -63,36 +63,36 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
     private static final int MENU_GROUP_SET_AS = 0x002;
     private static final int MENU_GROUP_SHARE = 0x003;
 
-    PhotoViewPager recyclerView;
+    PhotoViewPager pager;
     PhotoPagerAdapter adapter;
     int currentIndex = -1;
 
     //settings
     // whether the start position is read from the launching intent
-    private boolean layoutManager = true;
+    private boolean useIntentPosition = true;
     // whether images can be set as wallpaper
-    private boolean initialPosition = !FeatureFlags.isWallpaperDisabled();
+    private boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     // whether images can be shared
-    private boolean canSetWallpaper = true;
-    // whether captions can be toggled
     private boolean canShare = true;
+    // whether captions can be toggled
+    private boolean canToggleCaptions = true;
 
-    private final BroadcastReceiver wallpaperPending = new WallpaperReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     // set while a wallpaper change requested by this screen is pending
-    private boolean wallpaperReceiver = false;
+    private boolean wallpaperPending = false;
 
     /**
      * Used as the storage permission request code. It must stay 2 to match the literal in
      * requestStoragePermission and the case in onRequestPermissionsResult.
      */
-    private int layoutType;
+    private int permissionRequestCode;
     // current caption visibility
-    private boolean columnWidth = canShare;
+    private boolean captionsVisible = canToggleCaptions;
     /**
      * Filled in onCreate before the adapter exists, because every fragment built by getItem
      * receives it.
      */
-    private ThumbnailCache spanCount = null;
+    private ThumbnailCache thumbnailCache = null;
     private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 
     // reports a successful wallpaper change requested by this screen
@@ -104,10 +104,10 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 			// ACTION_WALLPAPER_CHANGED also fires for changes made elsewhere, so the toast appears
 			// only while this screen has a change pending. Clearing the flag limits it to one
 			// toast per request.
-			if(wallpaperReceiver)
+			if(wallpaperPending)
 			{
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-				wallpaperReceiver = false;
+				wallpaperPending = false;
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
         }
 
         //find our fragment
-        PhotoViewerFragment thisItem = (PhotoViewerFragment)adapter.instantiateItem(recyclerView, index);
+        PhotoViewerFragment thisItem = (PhotoViewerFragment)adapter.instantiateItem(pager, index);
 
         //apply the change to the fragment
         if (thisItem != null)
@@ -139,7 +139,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
      * cursor and the file is missing.
      */
     private static Uri findMediaStoreUri(final Context context, final File file) {
-        Uri atachmentUri = null;
+        Uri attachmentUri = null;
         final Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID},
@@ -149,18 +149,18 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
-            atachmentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            attachmentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            atachmentUri = context.getContentResolver().insert(
+            attachmentUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) {
             cursor.close();
         }
 
-        return atachmentUri;
+        return attachmentUri;
     }
 
     private static String buildUniqueFileUri(final String parentPath, final String baseFileName, final String extension) {
@@ -303,38 +303,37 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 	}
 
    /**
-    * Despite its name this builds an ACTION_SEND intent. It carries a copy of the asset saved in
-    * the app's private files directory and exposed through a content URI. Returns null when
+    * Builds an ACTION_SEND intent. It carries a copy of the asset saved in the app's private
+    * files directory and exposed through a content URI. Returns null when
     * sharing is off, the index has no asset, or any step throws.
     */
-   private Intent applyWallpaper(int position) {
+   private Intent createShareIntent(int position) {
        Intent intent = null;
 
-       if (canSetWallpaper) {
+       if (canShare) {
            intent = new Intent(Intent.ACTION_SEND);
            intent.setType("image/*");
 
            String assetFilePath = getAssetPath(position);
            if (assetFilePath != "") {
 
-               // Despite the name this holds only the extension with its dot. The cache file
-               // becomes "<current millis>.jpg", so repeated shares never collide.
-               String originalFilename = assetFilePath.substring(assetFilePath.lastIndexOf("."));
-               String cacheFileName = System.currentTimeMillis() + originalFilename;
+               // The extension keeps its dot. The cache file becomes "<current millis>.jpg", so
+               // repeated shares never collide.
+               String extension = assetFilePath.substring(assetFilePath.lastIndexOf("."));
+               String cacheFileName = System.currentTimeMillis() + extension;
                File cacheFile = new File(getFilesDir(), cacheFileName);
 
-               try (InputStream webStatIs = getAssets().open(assetFilePath);
+               try (InputStream assetStream = getAssets().open(assetFilePath);
                        FileOutputStream output = new FileOutputStream(cacheFile)) {
                    byte[] buffer = new byte[1024];
                    int size = 0;
-                   while ((size = webStatIs.read(buffer, 0, buffer.length)) > 0) {
+                   while ((size = assetStream.read(buffer, 0, buffer.length)) > 0) {
                        output.write(buffer, 0, size);
                    }
 
-                   File filename = cacheFile;
                    Uri path = FileProviderWrapper.getUriForFile(getApplicationContext(),
                                 getPackageName() + ".provider",
-                                filename);
+                                cacheFile);
 
                    // The grant lets the receiving app read the content URI for the duration of the
                    // send.
@@ -353,14 +352,14 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
    }
 
     /**
-     * Wraps the share intent in a chooser. Returns null whenever applyWallpaper does.
+     * Wraps the share intent in a chooser. Returns null whenever createShareIntent does.
      */
-    private Intent openSetAsChooser(int position)
+    private Intent createShareChooser(int position)
     {
         Intent chooser = null;
-        if (canSetWallpaper)
+        if (canShare)
         {
-            Intent sendIntent = applyWallpaper(position);
+            Intent sendIntent = createShareIntent(position);
 
             if(sendIntent != null) {
                 chooser = Intent.createChooser(sendIntent, getString(R.string.share_using));
@@ -389,23 +388,23 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
      * From API 9, or when WallpaperHelper prefers a chooser, this goes through
      * setWallpaperOrChooser. Only older devices write the asset straight into WallpaperManager.
      */
-    private void setWallpaperDirect(int index)
+    private void setWallpaper(int index)
     {
-        if(initialPosition)
+        if(canSetWallpaper)
         {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.shouldUseChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.shouldUseChooser()) {
                 setWallpaperOrChooser(index);
             } else {
                 String filePath = getAssetPath(index);
                 if (filePath != "") {
-                    try (InputStream webStatIs = getResources().getAssets().open(filePath)) {
+                    try (InputStream assetStream = getResources().getAssets().open(filePath)) {
                         // The flag is set before setStream so the resulting broadcast shows the
                         // success toast. It is cleared if opening or setting the stream fails.
-                        wallpaperReceiver = true;
-                        WallpaperManager.getInstance(this).setStream(webStatIs);
+                        wallpaperPending = true;
+                        WallpaperManager.getInstance(this).setStream(assetStream);
                         getString(R.string.Gallery135125_activity_title);
                     } catch (IOException e) {
-                        wallpaperReceiver = false;
+                        wallpaperPending = false;
                         Toast.makeText(Gallery135125_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -420,10 +419,10 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperOrChooser(int index)
     {
-        if (initialPosition) {
+        if (canSetWallpaper) {
             String filePath = getAssetPath(index);
             if (filePath != "") {
-                Uri fileUri = prepareImageUri(index, initialPosition);
+                Uri fileUri = prepareImageUri(index, canSetWallpaper);
                 Uri attachmentUri = null;
 
                 File filename = new File(fileUri.getPath());
@@ -450,12 +449,12 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                         } else {
                             try {
                                 if (filePath != "") {
-                                    try (InputStream webStatIs = getResources().getAssets().open(filePath)) {
-                                        wallpaperReceiver = true;
-                                        WallpaperManager.getInstance(this).setStream(webStatIs);
+                                    try (InputStream assetStream = getResources().getAssets().open(filePath)) {
+                                        wallpaperPending = true;
+                                        WallpaperManager.getInstance(this).setStream(assetStream);
                                         getString(R.string.Gallery135125_activity_title);
                                     } catch (IOException ex) {
-                                        wallpaperReceiver = false;
+                                        wallpaperPending = false;
                                         Toast.makeText(Gallery135125_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -476,7 +475,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission()
 	{
-		layoutType = 2;
+		permissionRequestCode = 2;
 		final String writeExternal = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, writeExternal) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -489,7 +488,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 							// The listener receives every button click; only the positive choice
 							// goes on to request the permission.
 							if (which == DialogInterface.BUTTON_POSITIVE) {
-								ActivityCompat.requestPermissions(Gallery135125_Content.this, new String[]{writeExternal}, layoutType);
+								ActivityCompat.requestPermissions(Gallery135125_Content.this, new String[]{writeExternal}, permissionRequestCode);
 							}
 						}
 					});
@@ -497,7 +496,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 				ActivityCompat.requestPermissions(this, new String[]{writeExternal}, 2);
 		}
 		else
-			setWallpaperDirect(recyclerView.getCurrentItem());
+			setWallpaper(pager.getCurrentItem());
 	}
 
     /**
@@ -531,7 +530,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 				String[] photoCaptions = res.getStringArray(R.array.Gallery135125_photo_captions);
 
 				if (photoFileNames != null && photoTitles != null && photoCaptions != null) {
-					ret = PhotoViewerFragment.newInstance(ASSET_FILES_ROOT + photoFileNames[position], photoTitles[position], photoCaptions[position], columnWidth, spanCount);
+					ret = PhotoViewerFragment.newInstance(ASSET_FILES_ROOT + photoFileNames[position], photoTitles[position], photoCaptions[position], captionsVisible, thumbnailCache);
 				}
 			}
 			return ret;
@@ -576,8 +575,8 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
     // page selected
     @Override
     public void onPageSelected(final int position) {
-        recyclerView.cachedPage = null;
-        applyCaptionState(position, columnWidth, false);
+        pager.cachedPage = null;
+        applyCaptionState(position, captionsVisible, false);
     }
 	
 	// page scrolled
@@ -586,8 +585,8 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 	{
 		// While scrolling, the current page and the next one can both be visible, so both get the
 		// current caption state.
-		applyCaptionState(position, columnWidth, false);
-        applyCaptionState(position + 1, columnWidth, false);
+		applyCaptionState(position, captionsVisible, false);
+        applyCaptionState(position + 1, captionsVisible, false);
 	}
 	
 	// scroll state changed
@@ -660,7 +659,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
     public boolean onContextItemSelected(MenuItem item)
 	{
         //the current item is assumed to be the one the menu was opened for
-        int pos = recyclerView.getCurrentItem();
+        int pos = pager.getCurrentItem();
         if(pos != -1)
         {
             switch (item.getGroupId()) {
@@ -668,15 +667,15 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                 // by group id. No item is ever added to MENU_GROUP_SET_AS here; that case only
                 // consumes the event.
                 case MENU_GROUP_SHARE:
-                    if (canSetWallpaper) {
-                        Intent chooser = openSetAsChooser(pos);
+                    if (canShare) {
+                        Intent chooser = createShareChooser(pos);
                         if (chooser != null) {
                             startActivity(chooser);
                         }
                     }
                     break;
                 case MENU_GROUP_IMAGE:
-                    if (initialPosition)
+                    if (canSetWallpaper)
 					{
                         requestStoragePermission();
                     }
@@ -698,37 +697,37 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
         applyTheme();
 
         // A saved caption state wins, defaulting to true if the key is missing. On first launch
-        // the state comes from canShare. This must run before the adapter is built so the first
-        // fragments get it.
-        columnWidth = ((savedInstanceState == null) ? canShare : savedInstanceState.getBoolean(KEY_CAPTIONS_STATE, true));
+        // the state comes from canToggleCaptions. This must run before the adapter is built so
+        // the first fragments get it.
+        captionsVisible = ((savedInstanceState == null) ? canToggleCaptions : savedInstanceState.getBoolean(KEY_CAPTIONS_STATE, true));
 
-        spanCount = ThumbnailCache.getInstance(this);
+        thumbnailCache = ThumbnailCache.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        registerReceiver(wallpaperPending, intentFilter);
+        registerReceiver(wallpaperReceiver, intentFilter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        recyclerView = (PhotoViewPager)findViewById(R.id.pager);
+        pager = (PhotoViewPager)findViewById(R.id.pager);
         // 16 dp converted to pixels for the current screen, for example 32 px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        recyclerView.setPageMargin(pageMargin);
-        recyclerView.setAdapter(adapter);
-        recyclerView.setOnPageChangeListener(this);
+        pager.setPageMargin(pageMargin);
+        pager.setAdapter(adapter);
+        pager.setOnPageChangeListener(this);
 
         // A missing extra or -1 keeps the first page. The pager clamps other values to the valid
         // page range.
-        if(layoutManager) {
+        if(useIntentPosition) {
             int extra = -1;
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 extra = extras.getInt("index_position", -1);
             }
             if (extra != -1) {
-                recyclerView.setCurrentItem(extra, false);
+                pager.setCurrentItem(extra, false);
             }
         }
 
@@ -744,10 +743,10 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 		
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		
-		if(initialPosition)
+		if(canSetWallpaper)
 			menu.add(MENU_GROUP_IMAGE, MENU_GROUP_DEFAULT, MENU_GROUP_DEFAULT, R.string.photo_context_menu_wallpaper);
 
-        if(canSetWallpaper)
+        if(canShare)
 		    menu.add(MENU_GROUP_SHARE, MENU_GROUP_DEFAULT, MENU_GROUP_DEFAULT, R.string.photo_context_menu_share);
 	}
 
@@ -758,18 +757,18 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
         if(menu != null)
         {
-            if(!canShare) {
+            if(!canToggleCaptions) {
                 menu.removeItem(R.id.captions);
             }
 
-            if(!initialPosition) {
+            if(!canSetWallpaper) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
 
         // The share action is added in code rather than in the menu resource, so it appears only
         // when sharing is enabled.
-        if (canSetWallpaper) {
+        if (canShare) {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -788,7 +787,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 	public void onDestroy()
 	{
 		super.onDestroy();
-        unregisterReceiver(wallpaperPending);
+        unregisterReceiver(wallpaperReceiver);
 	}
 
     @Override
@@ -798,7 +797,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
         switch (item.getItemId()) {
             case R.id.share:
-                Intent chooser = openSetAsChooser(recyclerView.getCurrentItem());
+                Intent chooser = createShareChooser(pager.getCurrentItem());
                 if (chooser != null) {
                     startActivity(chooser);
                 }
@@ -808,12 +807,12 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                 //cycle the captions
                 //note that the view pager pre-emptively pulls the items before and after into the view,
                 //so long as they await instantiation immediately after this runs they will receive the new value
-                columnWidth = !columnWidth;
+                captionsVisible = !captionsVisible;
                 // This local hides the currentIndex field.
-                int currentIndex = recyclerView.getCurrentItem();
+                int currentIndex = pager.getCurrentItem();
 
                 //apply the change to the new item, then reset the old ones to their correct and potentially changed size
-                applyCaptionState(currentIndex, columnWidth, true);
+                applyCaptionState(currentIndex, captionsVisible, true);
 
                 //reset the ones that aren't current
                 for (int i = 0; i < adapter.getCount(); i++) {
@@ -832,7 +831,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
                     //apply the change to the other item
                     if (thisItem != null) {
-                        thisItem.setCaptionState(columnWidth, false);
+                        thisItem.setCaptionState(captionsVisible, false);
                     }
                 }
                 result = true;
@@ -866,7 +865,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setWallpaperDirect(recyclerView.getCurrentItem());
+                    setWallpaper(pager.getCurrentItem());
                 }
                 return;
             }
@@ -881,7 +880,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
         if (savedInstanceState != null)
         {
             // This reads the same key as onCreate, defaulting to true when it is missing.
-            columnWidth = savedInstanceState.getBoolean(KEY_CAPTIONS_STATE, true);
+            captionsVisible = savedInstanceState.getBoolean(KEY_CAPTIONS_STATE, true);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -899,7 +898,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
         if (savedInstanceState != null) {
             // Written after super, into the bundle that onCreate and onRestoreInstanceState read
             // back.
-            savedInstanceState.putBoolean(KEY_CAPTIONS_STATE, columnWidth);
+            savedInstanceState.putBoolean(KEY_CAPTIONS_STATE, captionsVisible);
         }
     }
 
