@@ -34,23 +34,23 @@ public abstract class InterstitialHelperBase {
         }
     }
 
-    public final boolean show(Activity bounds, Runnable callback) {
+    public final boolean show(Activity activity, Runnable callback) {
 
         pendingAction = callback;
         // When no ad is available, the action runs before showAd is even tried. A later failure
         // then finds nothing pending and is not reported to AdHelper a second time.
-        boolean initialState = getState() == AdState.UNAVAILABLE;
-        if(initialState)
+        boolean unavailable = getState() == AdState.UNAVAILABLE;
+        if(unavailable)
         {
             runPendingAction();
             AdHelper.onInterstitialFinished();
         }
 
-        boolean shown = showAd(bounds);
+        boolean shown = showAd(activity);
 
         // A refused or failed show releases the action immediately instead of waiting for a
         // resolve call.
-        if(!initialState && (!shown || getState() == AdState.FAILED)) {
+        if(!unavailable && (!shown || getState() == AdState.FAILED)) {
             runPendingAction();
             AdHelper.onInterstitialFinished();
         }
@@ -58,10 +58,10 @@ public abstract class InterstitialHelperBase {
         return shown;
     }
 
-    protected void onActivityReady(Activity bounds) {
+    protected void onActivityReady(Activity activity) {
     }
 
-    protected abstract boolean canShowOn(final Activity bounds);
+    protected abstract boolean canShowOn(final Activity activity);
 
     protected abstract boolean canLoad(Context caller);
 
@@ -70,7 +70,7 @@ public abstract class InterstitialHelperBase {
     protected abstract boolean isReady();
 
     // when this returns false, the pending action runs at once
-    protected abstract boolean showAd(final Activity bounds);
+    protected abstract boolean showAd(final Activity activity);
 
     protected abstract int getState();
 
