@@ -41,12 +41,6 @@ public class AspectRatioImageView extends ImageView {
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		final int widthAllowed = MeasureSpec.getSize(widthMeasureSpec);
-		final int heightAllowed = MeasureSpec.getSize(heightMeasureSpec);
-
-
 		final int padding = getPaddingLeft() + getPaddingRight();
 		final int vPadding = getPaddingTop() + getPaddingBottom();
 

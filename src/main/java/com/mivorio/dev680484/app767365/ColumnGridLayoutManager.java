@@ -43,33 +43,32 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			final int requestedColumnWidth = ScreenUtils.getColumnReferenceWidth(context) / spanCount;
 	
 			int i = 0;
-			int lastW = Integer.MAX_VALUE;
+			int smallestDiff = Integer.MAX_VALUE;
 			int newSpanCount = spanCount;
-			int del = Integer.MAX_VALUE;
+			int previousDiff = Integer.MAX_VALUE;
 			
 			// Tries only span counts from spanCount to spanCount+8, and stops once the difference
 			// starts growing.
 			while (i < 9) {
 				int itemSpan = spanCount + i;
-				int w = Math.abs(parentWidth / itemSpan - requestedColumnWidth);
+				int diff = Math.abs(parentWidth / itemSpan - requestedColumnWidth);
 				
-				if (w < lastW) {
-					lastW = w;
+				if (diff < smallestDiff) {
+					smallestDiff = diff;
 					newSpanCount = itemSpan;
 				}
-				else if (w > del) {
+				else if (diff > previousDiff) {
 					// Stop
 					break;
 				}
 				
-				del = w;
+				previousDiff = diff;
 				i++;
 			}
 			
 	        return newSpanCount;
 		}
 		else {
-			recyclerView.getWidth();
 			return spanCount;
 		}
     }
@@ -135,19 +134,18 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		@Override
 		public final void onGlobalLayout() {
 			// Remove the listener
-			final RecyclerView ref = recyclerView;
 			// removeOnGlobalLayoutListener exists only from API 16. The listener is removed first
 			// so it runs once.
-			if (Build.VERSION.SDK_INT < 16) {
-				ref.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 			else {
-				ref.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 			
 			// Reset the span count
 			((GridLayoutManager) recyclerView.getLayoutManager())
-					.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columns));
+					.setSpanCount(computeSpanCount(columns));
 		}
 		
 	}

@@ -63,7 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 		
         if (shouldShowAds()) {
-        	LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        	LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         	AdHelper.setupBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);
 		}
         

@@ -61,8 +61,7 @@ public class FileAssetProvider extends ContentProvider {
 			try {
 				// openFd works only on assets stored uncompressed. Any IOException surfaces as
 				// FileNotFoundException.
-				AssetFileDescriptor afd = assetManager.openFd(path);
-				return afd;
+				return assetManager.openFd(path);
 			} 
 			catch (IOException e) {}
 		}
@@ -82,8 +81,7 @@ public class FileAssetProvider extends ContentProvider {
 		String path = uri.getPath().substring(1);
 		if (path != null) {
 			try {
-				AssetFileDescriptor afd = assetManager.openFd(path);
-				return afd;
+				return assetManager.openFd(path);
 			} 
 			catch (IOException e) {}
 		}

@@ -93,7 +93,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
         // onCreateContextMenu. An id of -1 is RecyclerView.NO_POSITION, seen when the holder was
         // not bound, so it goes to the superclass.
         int index = item.getItemId();
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -157,7 +157,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                             shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse(
                                             "content://com.mivorio.dev680484.app767365.provider.FileAssetProvider/"
-                                                    + String.valueOf(uriString)));
+                                                    + uriString));
                             shareIntent = Intent.createChooser(shareIntent,
                                     getString(R.string.share_using));
                         } else {
@@ -188,7 +188,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
             currentIndex = IndexPreferences.getIndex(this);
         }
         setupActionBar();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
@@ -197,7 +197,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
             // 1000x1800: 333 gives 3, but 3 < 3.003, so 4 columns of 250.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / columnWidth;
-            if ((double) spanCount < (double) display.getWidth() / (double) columnWidth) {
+            if (spanCount < (double) display.getWidth() / columnWidth) {
                 spanCount++;
             }
             // Recompute the column width so the columns fill the screen width
@@ -228,7 +228,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
         // Attach the ad view to the content ad layout
-        AdHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.setupBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 
@@ -304,9 +304,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                         // Must be true before setStream, because the wallpaper-changed broadcast
                         // that shows the toast can follow straight after.
                         wallpaperPending = true;
-                        WallpaperManager myManager = WallpaperManager.getInstance(this);
-                        myManager.setStream(is);
-                        getString(R.string.Gallery135125_activity_title);
+                        WallpaperManager.getInstance(this).setStream(is);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this,
@@ -342,7 +340,6 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                     Intent chooserIntent = Intent.createChooser(wallpaperIntent,
                             getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery135125_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException exp) {
@@ -355,7 +352,6 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                                     try (InputStream is = getResources().getAssets().open(setAsUriString)) {
                                         wallpaperPending = true;
                                         WallpaperManager.getInstance(this).setStream(is);
-                                        getString(R.string.Gallery135125_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this,
@@ -405,22 +401,18 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
 
     private static String buildUniqueFileUri(
             String path, String filePrefix, String fileExtension) {
-        String uniqueFileUri = "";
-        String prefix = filePrefix;
-        String suffix = fileExtension;
-        String filename = prefix + suffix;
+        String filename = filePrefix + fileExtension;
 
         // Check the file does not already exist and build unique file name
         File fileObject = new File(path, filename);
         int suffixIndex = 0;
         while (fileObject.exists()) {
             suffixIndex++;
-            filename = prefix + suffixIndex + suffix;
+            filename = filePrefix + suffixIndex + fileExtension;
             fileObject = new File(path, filename);
         }
 
-        uniqueFileUri = "file://" + path + File.separator + filename;
-        return uniqueFileUri;
+        return "file://" + path + File.separator + filename;
     }
 
     // Copy the asset content to the given file
@@ -566,7 +558,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.setupBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /*Declare the methods required for the launching and display of the selected photos*/
@@ -686,7 +678,7 @@ public class Gallery135125 extends MivorioActivity implements ItemClickListener 
                 if (canSetWallpaper || canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }

@@ -235,7 +235,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
                             // Asks the media scanner to index the new file so it appears in
                             // galleries and the media store.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dst));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dst));
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             dstFile.delete();
@@ -375,9 +375,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
     private String getAssetPath(int index)
     {
         Resources res = getResources();
-        String[] photoFileNames = null;
-
-        photoFileNames = res.getStringArray(R.array.Gallery135125_photo_files);
+        String[] photoFileNames = res.getStringArray(R.array.Gallery135125_photo_files);
 
         if(index < 0 || index >= photoFileNames.length || "".equals(photoFileNames[index]))
             return "";
@@ -402,7 +400,6 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                         // success toast. It is cleared if opening or setting the stream fails.
                         wallpaperPending = true;
                         WallpaperManager.getInstance(this).setStream(assetStream);
-                        getString(R.string.Gallery135125_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery135125_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -439,7 +436,6 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
                     Intent chooser = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery135125_activity_title);
 
                     try {
                         startActivity(chooser);
@@ -452,7 +448,6 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
                                     try (InputStream assetStream = getResources().getAssets().open(filePath)) {
                                         wallpaperPending = true;
                                         WallpaperManager.getInstance(this).setStream(assetStream);
-                                        getString(R.string.Gallery135125_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(Gallery135125_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -560,7 +555,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
                 // An entry for the same position is replaced, so there is at most one reference
                 // per page.
-                fragmentRefs.put(new Integer(position), new WeakReference<>(thisItem));
+                fragmentRefs.put(position, new WeakReference<>(thisItem));
             }
 
 			return instantiatedItem;
@@ -597,9 +592,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public String[] getActivityClasses() {
-        Resources res = getResources();
-        String[] names = res.getStringArray(R.array.activity_000_classes);
-        return names;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
 
@@ -610,8 +603,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean shouldShowRating() {
-        boolean needsToShowRating = activityHelper.shouldShow(this, "none");
-        return needsToShowRating;
+        return activityHelper.shouldShow(this, "none");
     }
 
     @Override
@@ -639,7 +631,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
         super.setupAds();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.setupBanner(this, adLayout, AdConfig.Placement.CONTENT);
 
     }
@@ -711,7 +703,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp converted to pixels for the current screen, for example 32 px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
@@ -731,7 +723,7 @@ public class Gallery135125_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.setupBanner(this, adLayout, AdConfig.Placement.CONTENT);
 
     }
