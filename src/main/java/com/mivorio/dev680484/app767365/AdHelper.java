@@ -49,8 +49,8 @@ public final class AdHelper {
 		private final AdNetwork.Interstitial ad = new AdNetwork.Interstitial(getPlacementName());
 
 		@Override
-		protected boolean canShowOn(Activity bounds) {
-			return !bounds.isFinishing();
+		protected boolean canShowOn(Activity activity) {
+			return !activity.isFinishing();
 		}
 
 		@Override
@@ -69,8 +69,8 @@ public final class AdHelper {
 		}
 
 		@Override
-		protected boolean showAd(Activity bounds) {
-			return isReady() && canShowOn(bounds) && ad.show(bounds);
+		protected boolean showAd(Activity activity) {
+			return isReady() && canShowOn(activity) && ad.show(activity);
 		}
 
 		@Override

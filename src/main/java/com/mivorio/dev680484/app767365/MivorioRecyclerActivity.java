@@ -30,7 +30,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 		super.onStart();
 		// Set up again on each start: a new layout manager reads the columns setting afresh, and
 		// DetachingRecyclerView drops its adapter on detach.
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		RecyclerView recyclerView = findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, BASE_COLUMNS));
 		recyclerView.setAdapter(new SectionAdapter());
 	}
@@ -70,7 +70,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
 		SectionHolder(View view) {
 			super(view);
-			label = (TextView) view.findViewById(R.id.label);
+			label = view.findViewById(R.id.label);
 			view.setOnClickListener(this);
 		}
 

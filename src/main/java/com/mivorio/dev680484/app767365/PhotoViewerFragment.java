@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
 		((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
 
 		String assetPath = args.getString(ARG_ASSET_PATH);
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		// A fragment restored by the system was not handed the cache.
 		ThumbnailCache cache = thumbnailCache != null ? thumbnailCache : ThumbnailCache.getInstance(getActivity());
 		photo.setTag(assetPath);

@@ -39,11 +39,11 @@ public class ServicesTest {
             });
         }
 
-        @Override protected boolean canShowOn(Activity bounds) { return true; }
+        @Override protected boolean canShowOn(Activity activity) { return true; }
         @Override protected boolean canLoad(Context caller) { return false; }
         @Override protected void load() { }
         @Override protected boolean isReady() { return shows; }
-        @Override protected boolean showAd(Activity bounds) { return shows; }
+        @Override protected boolean showAd(Activity activity) { return shows; }
         @Override protected int getState() { return state; }
     }
 
