@@ -12,7 +12,7 @@ public final class AudioItem implements Parcelable {
 	public static final Parcelable.Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
 
 		@Override
-		public AudioItem createFromParcel(Parcel arg0) {
+		public AudioItem createFromParcel(Parcel source) {
 			return new AudioItem();
 		}
 
